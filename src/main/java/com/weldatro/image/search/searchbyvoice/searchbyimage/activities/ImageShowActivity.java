@@ -1,0 +1,121 @@
+package com.weldatro.image.search.searchbyvoice.searchbyimage.activities;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.weldatro.image.search.searchbyvoice.searchbyimage.R;
+
+import java.io.FileDescriptor;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public class ImageShowActivity extends AppCompatActivity {
+    ImageView full_imageView;
+    Bitmap bitmap;
+
+    ImageView searchImageView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_image_show);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        full_imageView = (ImageView) findViewById(R.id.full_imageView);
+        searchImageView=(ImageView)findViewById(R.id.searchImageView);
+
+
+        // The extra is itself an Intent, and its data URI names the image. Without it, neither the
+        // animation nor the image is set.
+        Intent intent = getIntent().getParcelableExtra("selected_image");
+
+        if(intent != null){
+
+            final AlphaAnimation fadein = new AlphaAnimation(0, 1);
+            final AlphaAnimation fadeout = new AlphaAnimation(1, 0);
+
+            final AnimationSet animationSet = new AnimationSet(false);
+
+
+            animationSet.addAnimation(fadein);
+            animationSet.addAnimation(fadeout);
+
+            // Fade-out starts after the 800 ms fade-in. setDuration on the set gives both children
+            // 800 ms, so one blink lasts 1600 ms.
+            fadeout.setStartOffset(800);
+            animationSet.setDuration(800);
+
+            searchImageView.startAnimation(animationSet);
+
+            // restart the blink animation each time it finishes
+            animationSet.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+
+                }
+                @Override
+                public void onAnimationEnd(Animation animation) {
+
+
+                    searchImageView.startAnimation(animationSet);
+
+                }
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+
+                }
+            });
+            resolveIntentBitmap(intent);
+
+        }
+
+
+    }
+
+    private void resolveIntentBitmap(Intent intent) {
+
+        // Reset first so that a failed open leaves the view with no bitmap rather than an older
+        // one.
+        bitmap=null;
+        try {
+            bitmap = getBitmapFromUri(intent.getData());
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            Log.d("postFlow", e.toString());
+        } catch (IOException e) {
+            Log.d("postFlow", e.toString());
+        }
+
+        full_imageView.setImageBitmap(bitmap);
+    }
+
+    /**
+     * Opens the URI read-only and decodes at full size. decodeFileDescriptor returns null for data
+     * it cannot decode.
+     */
+    private Bitmap getBitmapFromUri(Uri uri) throws IOException {
+
+        ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(uri,"r");
+        FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
+        Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+        parcelFileDescriptor.close();
+        return image;
+
+    }
+    public void searchImage(View view) {
+    }
+}
