@@ -17,10 +17,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.weldatro.image.search.searchbyvoice.searchbyimage.R;
+import com.weldatro.image.search.searchbyvoice.searchbyimage.utlis.Global;
 
 import java.io.FileDescriptor;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class ImageShowActivity extends AppCompatActivity {
     ImageView full_imageView;
@@ -116,6 +120,37 @@ public class ImageShowActivity extends AppCompatActivity {
         return image;
 
     }
+    /**
+     * Search by image: posts the shown image, as JPEG, to the upload address off the main thread.
+     * The redirect is not followed: its Location is the results page, which WebViewActivity opens.
+     */
     public void searchImage(View view) {
+        final Uri imageUri = ((Intent) getIntent().getParcelableExtra("selected_image")).getData();
+        new Thread(() -> {
+            try {
+                String boundary = "----ImageSearch" + System.currentTimeMillis();
+                HttpURLConnection connection = (HttpURLConnection) new URL(Global.search_by_image_url).openConnection();
+                connection.setInstanceFollowRedirects(false);
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+                OutputStream out = connection.getOutputStream();
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"encoded_image\"; "
+                        + "filename=\"image.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n").getBytes());
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.write(("\r\n--" + boundary + "--\r\n").getBytes());
+                out.close();
+                String resultsPage = connection.getHeaderField("Location");
+                connection.disconnect();
+                runOnUiThread(() -> {
+                    Intent intent = new Intent(this, WebViewActivity.class);
+                    intent.putExtra("filePath", resultsPage);
+                    intent.putExtra("searchType", "Search By Image");
+                    intent.putExtra("imagePath", imageUri.toString());
+                    startActivity(intent);
+                });
+            } catch (IOException | RuntimeException e) {
+                Log.d("postFlow", e.toString());
+            }
+        }).start();
     }
 }

@@ -32,7 +32,7 @@ class TextSearchActivity : AppCompatActivity() {
         frameLayout = findViewById(R.id.adsBanner_image_search)
         frameLayoutNativeAds = findViewById(R.id.nativeAds_image_search)
         adLoaderUtils.loadBanner(frameLayout, this)
-        adLoaderUtils.createNativeAd(frameLayout, this)
+        adLoaderUtils.createNativeAd(frameLayoutNativeAds, this)
 
         searchBtn = findViewById(R.id.searchBtn)
         searchBox = findViewById(R.id.searchBox)

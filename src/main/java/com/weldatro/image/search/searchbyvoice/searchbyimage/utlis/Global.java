@@ -7,4 +7,9 @@ public class Global {
      */
     public static boolean is_splash=true;
 
+    /**
+     * Where ImageShowActivity posts the image to search by; a run or a test may point it elsewhere.
+     */
+    public static String search_by_image_url="https://www.google.com/searchbyimage/upload";
+
 }
