@@ -67,9 +67,8 @@ public class AdLoaderUtilsTest extends AppTest {
 
     @Test
     public void shownInterstitialOpensTheScreenOnceClosed() {
-        MainActivity main = startMainFromSplash();
         AppLovinSdk.setTestFill(true);
-        main.adLoaderUtils.loadInterstitialAdAppLovin(main);
+        MainActivity main = startMainFromSplash();
         shadowOf(Looper.getMainLooper()).idle();
 
         main.findViewById(R.id.searchByWordBtn).performClick();
@@ -81,9 +80,8 @@ public class AdLoaderUtilsTest extends AppTest {
 
     @Test
     public void shownInterstitialBeforeVoiceWithoutRecogniserShowsToast() {
-        MainActivity main = startMainFromSplash();
         AppLovinSdk.setTestFill(true);
-        main.adLoaderUtils.loadInterstitialAdAppLovin(main);
+        MainActivity main = startMainFromSplash();
         shadowOf(Looper.getMainLooper()).idle();
 
         main.findViewById(R.id.searchByVoiceBtn).performClick();
