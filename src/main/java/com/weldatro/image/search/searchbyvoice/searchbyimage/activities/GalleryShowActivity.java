@@ -128,8 +128,9 @@ public class GalleryShowActivity extends AppCompatActivity {
         for (int i = 0; i < fileList.size(); i++) {
             String name = fileList.get(i).getName();
             double date = fileList.get(i).lastModified();
-            String fname = name.substring(0, name.lastIndexOf(""));
-            String fileExtension = name.substring(name.lastIndexOf(""));
+            int dot = name.contains(".") ? name.lastIndexOf(".") : name.length();
+            String fname = name.substring(0, dot);
+            String fileExtension = name.substring(dot);
             // Size in whole KiB, truncated: a 5000-byte file gives 4, and anything under 1024
             // bytes gives 0.
             int size = Integer.parseInt(String.valueOf(fileList.get(i).length() / 1024));
@@ -137,10 +138,12 @@ public class GalleryShowActivity extends AppCompatActivity {
             localDocsList.add(new Document(fname, fileExtension, 0, fileList.get(i), size, path, date));
         }
 
-        // The adapter holds this same list, so the grid only redraws after notifyDataSetChanged in
-        // onPostExecute.
-        documentList.clear();
-        documentList.addAll(localDocsList);
+        // The adapter holds this same list, so it is swapped on the main thread, before
+        // onPostExecute runs there and calls notifyDataSetChanged.
+        runOnUiThread(() -> {
+            documentList.clear();
+            documentList.addAll(localDocsList);
+        });
         fileList.clear();
     }
 
@@ -190,6 +193,9 @@ public class GalleryShowActivity extends AppCompatActivity {
         final String orderBy = MediaStore.Images.Media.DATE_TAKEN + " DESC";
 
         Cursor imagecursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, orderBy);
+        if (imagecursor == null) {
+            return arrayList;
+        }
 
         for (int i = 0; i < imagecursor.getCount(); i++) {
             imagecursor.moveToPosition(i);
@@ -198,6 +204,7 @@ public class GalleryShowActivity extends AppCompatActivity {
             arrayList.add(imagecursor.getString(dataColumnIndex));
 
         }
+        imagecursor.close();
         Log.e("fatch in", "images");
         return arrayList;
     }

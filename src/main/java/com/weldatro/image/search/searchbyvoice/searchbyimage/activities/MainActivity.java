@@ -15,6 +15,8 @@ import androidx.core.content.res.ResourcesCompat;
 import com.weldatro.image.search.searchbyvoice.searchbyimage.R;
 import com.weldatro.image.search.searchbyvoice.searchbyimage.utlis.AdLoaderUtils;
 
+import java.net.URLEncoder;
+
 import www.sanju.motiontoast.MotionToast;
 
 /**
@@ -77,12 +79,13 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The first of the recognised phrases is searched as TextSearchActivity searches a typed word.
+     * URLEncoder's one-argument form uses Android's default charset, which is always UTF-8.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10 && resultCode == RESULT_OK && data != null) {
-            String searchTerm = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0).replace(' ', '+');
+            String searchTerm = URLEncoder.encode(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("filePath", "https://www.google.com/search?tbm=isch&q=" + searchTerm);
             intent.putExtra("searchType", "Search By Voice");

@@ -60,6 +60,13 @@ public class SplashActivity extends AppCompatActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash left before the delay must not open MainActivity later.
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
 
 
     private void initLoad() {

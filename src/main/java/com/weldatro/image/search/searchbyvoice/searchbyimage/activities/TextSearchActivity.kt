@@ -13,6 +13,8 @@ import com.google.android.material.button.MaterialButton
 import com.weldatro.image.search.searchbyvoice.searchbyimage.R
 import com.weldatro.image.search.searchbyvoice.searchbyimage.utlis.AdLoaderUtils
 
+import java.net.URLEncoder
+
 import www.sanju.motiontoast.MotionToast
 
 class TextSearchActivity : AppCompatActivity() {
@@ -60,9 +62,9 @@ class TextSearchActivity : AppCompatActivity() {
 
     }
     fun searchGo(){
-        // Spaces become '+' as in a URL query string, e.g. "red car" gives "red+car". No other
-        // character is changed.
-        val searchTerm: String = searchBox.query.toString().replace(' ','+')
+        // Encoded as a URL query value: spaces become '+', e.g. "red car" gives "red+car", and
+        // characters such as '&', '#', '+' and '%' are percent-encoded.
+        val searchTerm: String = URLEncoder.encode(searchBox.query.toString(), "UTF-8")
         // Only an empty query is rejected. A query of only spaces, such as "  ", becomes "++" and
         // is still searched.
         if (searchTerm.length == 0){
