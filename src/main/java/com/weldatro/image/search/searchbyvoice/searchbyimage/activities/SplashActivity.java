@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity {
 
             }else {
                 Intent main = new Intent(getApplicationContext(), MainActivity.class);
-                safedk_SplashActivity_startActivity_6177eacf8a66749faa4ff2bedbbcd0c9(SplashActivity.this, main);
+                logAndStartActivity(SplashActivity.this, main);
                 finish();
 
             }
@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
     /**
      * Logs the call, then starts the activity. A null intent is ignored.
      */
-    public static void safedk_SplashActivity_startActivity_6177eacf8a66749faa4ff2bedbbcd0c9(SplashActivity splashActivity, Intent intent){
+    public static void logAndStartActivity(SplashActivity splashActivity, Intent intent){
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/weldatro/image/search/searchbyvoice/searchbyimage/activities/SplashActivity;->startActivity(Landroid/content/Intent;)V");
         if(intent == null) {
             return;

@@ -29,7 +29,7 @@ import www.sanju.motiontoast.MotionToast
 @Suppress("DEPRECATION")
 class WebViewActivity : AppCompatActivity() {
     private lateinit var webView: WebView
-    private var URLL = ""
+    private var searchUrl = ""
     var searchType = ""
     var imagePath = ""
     private var hud: KProgressHUD? = null
@@ -49,8 +49,8 @@ class WebViewActivity : AppCompatActivity() {
         adLoaderUtils.loadBanner(frameLayout, this)
 
         // All three extras are required; a missing one throws NullPointerException here.
-        URLL = intent.getStringExtra("filePath")!!
-        Log.d("URLL", URLL)
+        searchUrl = intent.getStringExtra("filePath")!!
+        Log.d("URLL", searchUrl)
         searchType = intent.getStringExtra("searchType")!!
         imagePath = intent.getStringExtra("imagePath")!!
         Log.d("SEARCH: ", "$imagePath  ==  $searchType")
@@ -65,7 +65,7 @@ class WebViewActivity : AppCompatActivity() {
                 val history = History()
                 history.title = searchType
                 history.search_image = imagePath
-                history.search_path = URLL
+                history.search_path = searchUrl
                 HistoryDB.getInstance(applicationContext).historyDAO().insertAll(history)
                 // historyFetch is assigned only on this thread and only when the condition above
                 // holds. Reading it before then throws UninitializedPropertyAccessException.
@@ -87,7 +87,7 @@ class WebViewActivity : AppCompatActivity() {
         webView.settings.setSupportZoom(true)
         webView.settings.allowFileAccess = true
 
-        webView.loadUrl(URLL)
+        webView.loadUrl(searchUrl)
         webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 super.onPageStarted(view, url, favicon)
