@@ -54,7 +54,7 @@ public class GalleryShowActivity extends AppCompatActivity {
         // Must run before loadBanner below, because adLoaderUtils is only assigned inside
         // initLoad.
         this.initLoad();
-        frameLayout=(FrameLayout) findViewById(R.id.adsBanner_image_gallery);
+        frameLayout=findViewById(R.id.adsBanner_image_gallery);
 
         adLoaderUtils.loadBanner(frameLayout,this);
 
@@ -114,7 +114,7 @@ public class GalleryShowActivity extends AppCompatActivity {
     private void fetchFiles() {
         File listFile;
         listFile = new File(Environment.getExternalStorageDirectory().toString());
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ArrayList<String> list = fetchGalleryImages(GalleryShowActivity.this);
             for (int i = 0; i < list.size(); i++) {
                 fileList.add(new File(list.get(i)));
@@ -133,7 +133,7 @@ public class GalleryShowActivity extends AppCompatActivity {
             String fileExtension = name.substring(dot);
             // Size in whole KiB, truncated: a 5000-byte file gives 4, and anything under 1024
             // bytes gives 0.
-            int size = Integer.parseInt(String.valueOf(fileList.get(i).length() / 1024));
+            int size = (int) (fileList.get(i).length() / 1024);
             String path = fileList.get(i).getPath();
             localDocsList.add(new Document(fname, fileExtension, 0, fileList.get(i), size, path, date));
         }

@@ -36,11 +36,11 @@ public class ImageShowActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_show);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        full_imageView = (ImageView) findViewById(R.id.full_imageView);
-        searchImageView=(ImageView)findViewById(R.id.searchImageView);
+        full_imageView = findViewById(R.id.full_imageView);
+        searchImageView=findViewById(R.id.searchImageView);
 
 
         // The extra is itself an Intent, and its data URI names the image. Without it, neither the

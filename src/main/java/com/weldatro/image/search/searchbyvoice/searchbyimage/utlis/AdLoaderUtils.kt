@@ -369,10 +369,7 @@ class AdLoaderUtils(private val applicationContext: Context) {
 
     fun isInterstitialAdReady(): Boolean {
         // This is false while a load is in flight, and after a failure until a retry succeeds.
-        return if (maxInterstitialAd.isReady)
-            true
-        else
-            false
+        return maxInterstitialAd.isReady
 
 
     }
